@@ -1,0 +1,6 @@
+package expo.modules.ddvaudioroute;
+
+public final class R {
+    private R() {
+    }
+}
